@@ -64,8 +64,8 @@ public class AbsolutePath {
     private static URI getCorrectedUri(URL url) throws URISyntaxException, FileNotFoundException {
         URI uri = url.toURI();
         String correctedPath = uri.toString();
-        correctedPath = correctedPath.toLowerCase().replace("jar:", "");
-        int jarEnd = correctedPath.indexOf(".jar!") + 4;
+        correctedPath = correctedPath.replace("jar:", "");
+        int jarEnd = correctedPath.toLowerCase().indexOf(".jar!") + 4;
 
         if (jarEnd < 10) {
             throw new FileNotFoundException(Translate.t("CANNOT LOCATE JAR IN DEBUG MODE."));

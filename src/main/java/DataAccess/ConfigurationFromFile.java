@@ -2,6 +2,7 @@ package DataAccess;
 
 import Translation.Translate;
 
+import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.IOException;
@@ -89,7 +90,7 @@ public class ConfigurationFromFile implements Configuration {
             runFromLocation = AbsolutePath.get("php");
         } catch (URISyntaxException | FileNotFoundException ex) {
             LOG.log(Level.SEVERE, null, ex);
-            runFromLocation = System.getProperty("user.dir") + "\\php";
+            runFromLocation = System.getProperty("user.dir") + File.separator + "php";
         }
 
         return runFromLocation;
@@ -103,7 +104,7 @@ public class ConfigurationFromFile implements Configuration {
             mediaLocation = AbsolutePath.get("media");
         } catch (URISyntaxException | FileNotFoundException ex) {
             LOG.log(Level.SEVERE, null, ex);
-            mediaLocation = System.getProperty("user.dir") + "\\media";
+            mediaLocation = System.getProperty("user.dir") + File.separator + "media";
         }
 
         return mediaLocation;
