@@ -52,7 +52,6 @@ public class MainUI extends javax.swing.JFrame {
         addButtonsToGroups();
         setTextFilter();
         populateUiLocale();
-        uiProgressReset.setVisible(false);
         setTimer();
     }
 
