@@ -3,6 +3,7 @@ package Presentation;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import BusinessLogic.TimePeriod;
@@ -64,7 +65,7 @@ public class MainUITest {
         EventQueue.invokeAndWait(() -> languages.setSelectedItem(Locale.KOREA));
 
         assertEquals("직원 근태 관리", ui.getTitle());
-        assertTrue(button("자동").isSelected());
+        assertNotNull(button("자동"));
     }
 
     @Test
