@@ -30,7 +30,7 @@ usort($punches, function ($a, $b) {
 $pairs = array();
 foreach ($punches as $punch) {
     $last = count($pairs) - 1;
-    if ($punch['status'] == 20 && $last >= 0 && $pairs[$last]['in'] !== null && $pairs[$last]['out'] === null) {
+    if ($punch['status'] == 20 && $last >= 0 && $pairs[$last]['out'] === null) {
         $pairs[$last]['out'] = $punch;
     } elseif ($punch['status'] == 20) {
         $pairs[] = array('in' => null, 'out' => $punch);
