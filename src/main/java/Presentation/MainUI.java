@@ -52,6 +52,7 @@ public class MainUI extends javax.swing.JFrame {
         addButtonsToGroups();
         setTextFilter();
         populateUiLocale();
+        uiProgressReset.setVisible(false);
         setTimer();
     }
 

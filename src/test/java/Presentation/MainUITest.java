@@ -115,7 +115,6 @@ public class MainUITest {
             assertEquals(!lunch, button("Normal").isSelected());
             assertFalse(reportMode.isSelected());
             assertEquals("", number.getText());
-            assertTrue(bar.isVisible());
             assertTrue(bar.getValue() > 55);
         });
     }
