@@ -241,7 +241,8 @@ public class PhpReportParser implements ReportParser, LastPunch {
         
         TimePeriod timePeriod = new TimePeriod();
         if ((timePeriod.isRecent(getLastPunchTimeMilliseconds()) 
-                && (getLastPunchType() == newType || getLastPunchStatus() == newStatus))) {
+                && getLastPunchType() == newType
+                && getLastPunchStatus().getTimeTrexCode() == newStatus.getTimeTrexCode())) { // IN_OMITTED_OUT is recorded as IN.
             result = true;
         }
         return result;

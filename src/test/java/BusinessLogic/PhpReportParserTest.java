@@ -1,6 +1,8 @@
 package BusinessLogic;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import java.text.SimpleDateFormat;
 import java.util.Locale;
@@ -33,5 +35,21 @@ public class PhpReportParserTest {
         assertEquals(PunchStatus.OUT, out.getLastPunchStatus());
         assertEquals(PunchType.LUNCH, out.getLastPunchType());
         assertEquals(start + 3 * minute, out.getLastPunchTimeMilliseconds());
+    }
+
+    @Test
+    public void verifyLastPunchNeedsTheSameRecentTypeAndStatus() {
+        long now = System.currentTimeMillis() / 60000 * 60000;
+        long minute = 60 * 1000;
+
+        LastPunch out = new PhpReportParser(HEADINGS + pair(now - 10 * minute, "Normal", now, "Normal"));
+        assertTrue(out.verifyLastPunch(PunchType.NORMAL, PunchStatus.OUT));
+        assertFalse(out.verifyLastPunch(PunchType.NORMAL, PunchStatus.IN));
+        assertFalse(out.verifyLastPunch(PunchType.LUNCH, PunchStatus.OUT));
+
+        LastPunch in = new PhpReportParser(HEADINGS + pair(now - 20 * minute, "Normal", now - 10 * minute, "Normal")
+                + "1,01/01/2026,Normal," + format.format(now) + ",,,0\n");
+        assertTrue(in.verifyLastPunch(PunchType.NORMAL, PunchStatus.IN_OMITTED_OUT));
+        assertFalse(in.verifyLastPunch(PunchType.NORMAL, PunchStatus.OUT));
     }
 }
