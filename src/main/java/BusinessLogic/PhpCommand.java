@@ -87,11 +87,10 @@ public class PhpCommand implements CommandProcess {
         StringBuilder result = new StringBuilder();
         CharsetDecoder utf8Decoder = Charset.forName("UTF-8").newDecoder(); // Script output is read as UTF-8.
 
-        List<String> pbCommand = arguments; // Command is built on the arguments list itself.
-        pbCommand.add(0, phpCommandLine); // Set the operator.
-        pbCommand.add(1, "-f"); // Add the argument (is a file).
-        pbCommand.add(2, phpFile); // Add the PHP file name
-        ProcessBuilder pb = new ProcessBuilder(pbCommand); // Build the process.
+        arguments.add(0, phpCommandLine); // Set the operator.
+        arguments.add(1, "-f"); // Add the argument (is a file).
+        arguments.add(2, phpFile); // Add the PHP file name
+        ProcessBuilder pb = new ProcessBuilder(arguments); // Build the process.
         pb.directory(new File(runFromLocation)); // Set the running directory.
         pb.redirectErrorStream(true); // Merge the standard error stream with the standard input stream, i.e. include the error text (if any).
         Process reportProcess = null;

@@ -447,8 +447,7 @@ public class MainUI extends javax.swing.JFrame {
 
     private void uiLocaleItemStateChanged(java.awt.event.ItemEvent evt) {//GEN-FIRST:event_uiLocaleItemStateChanged
         if (uiLocaleReady) {
-            Object item = evt.getItem();
-            Locale locale = (Locale) item;
+            Locale locale = (Locale) evt.getItem();
             Locale.setDefault(locale);
             ResourceBundle.clearCache();
             refreshButtons();
