@@ -100,7 +100,7 @@ public class PhpReportParser implements ReportParser, LastPunch {
             }
         }
         // Add the final total row. Returned report does not include it.
-        Object[] lastRow = new Object [5];
+        Object[] lastRow = new Object [columnCount];
         lastRow[0] = Translate.t("TOTAL");
         lastRow[4] = total;
         data.add(lastRow);
